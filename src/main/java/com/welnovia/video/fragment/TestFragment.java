@@ -1,0 +1,187 @@
+package com.welnovia.video.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.welnovia.video.R;
+import com.welnovia.video.ViewIds;
+import com.welnovia.video.base.BaseFragment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.MediaItem;
+import com.quexin.pickmedialib.MediaPickerContract;
+import com.quexin.pickmedialib.MediaPickerParams;
+import com.quexin.pickmedialib.MediaPickerResult;
+
+import java.util.HashMap;
+
+/**
+ * 演示选择图片、视频和音频的fragment
+ */
+public final class TestFragment extends BaseFragment {
+   private ActivityResultLauncher<MediaPickerParams> pickLauncher;
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.fragment_test;
+   }
+
+   @Override
+   protected void initViews() {
+
+   }
+
+   @Override
+   protected void initListeners() {
+      ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v(R.string.app_name);
+
+      /** 点击选择单张照片 */
+      ((Button) findViewCached(ViewIds.pickOne)).setOnClickListener(v -> {
+         if (pickLauncher != null) {
+            MediaPickerParams rules = new MediaPickerParams();
+            rules.image();
+            // Request codes tell the shared callback in onAttach which button started the pick.
+            rules.requestCode(1);
+            pickLauncher.launch(rules);
+         }
+      });
+
+      /** 点击选择多张照片 */
+      ((Button) findViewCached(ViewIds.pickImages)).setOnClickListener(v -> {
+         if (pickLauncher != null) {
+            MediaPickerParams rules = new MediaPickerParams();
+            rules.image();
+            rules.max(9);
+            rules.requestCode(2);
+            pickLauncher.launch(rules);
+         }
+      });
+
+      /** 点击选择多个视频 */
+      ((Button) findViewCached(ViewIds.pickVideos)).setOnClickListener(v -> {
+         if (pickLauncher != null) {
+            MediaPickerParams rules = new MediaPickerParams();
+            rules.video();
+            rules.max(9);
+            rules.requestCode(3);
+            pickLauncher.launch(rules);
+         }
+      });
+
+      /** 点击选择多个音频 */
+      ((Button) findViewCached(ViewIds.pickAudio)).setOnClickListener(v -> {
+         if (pickLauncher != null) {
+            MediaPickerParams rules = new MediaPickerParams();
+            rules.audio();
+            rules.max(9);
+            rules.requestCode(4);
+            pickLauncher.launch(rules);
+         }
+      });
+   }
+
+   private HashMap viewCache;
+
+   public void clearViewCache() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+   }
+
+   /**
+    * Views are looked up once per view hierarchy and then served from the map.
+    */
+   public View findViewCached(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cached = (View) this.viewCache.get(Integer.valueOf(id));
+      View result = cached;
+      if (cached == null) {
+         View root = this.getView();
+         // Before onCreateView or after onDestroyView there is no root, so null is returned and
+         // nothing is cached.
+         if (root == null) {
+            return (View) null;
+         }
+
+         result = root.findViewById(id);
+         // A null lookup is stored too, but a null entry is read as a miss and looked up again
+         // next time.
+         this.viewCache.put(id, result);
+      }
+
+      return result;
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      // The launcher must be registered before the fragment reaches CREATED, or AndroidX throws;
+      // onAttach runs early enough, so the click handlers find it set.
+      this.pickLauncher = this.registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<MediaPickerResult>() {
+         @Override
+         public final void onActivityResult(MediaPickerResult it) {
+            if (it.isPicked()) {
+               TestFragment fragment;
+               QMUITopBarLayout topBar;
+               StringBuilder builder;
+               String suffix;
+               // The request code set at launch routes the result here; the values 1 to 4 must
+               // stay in step with the buttons in initListeners.
+               switch (it.getRequestCode()) {
+                  case 1:
+                     fragment = TestFragment.this;
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     // Only the first item is read, matching the single-photo request, which sets
+                     // no max.
+                     Object first = it.getResultData().get(0);
+                     fragment.showTip(topBar, ((MediaItem) first).getName());
+                     break;
+                  case 2:
+                     fragment = TestFragment.this;
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     // For example, picking 3 images shows "选择了3张图片".
+                     builder = new StringBuilder();
+                     builder.append("选择了");
+                     builder.append(it.getResultData().size());
+                     suffix = "张图片";
+                     fragment.showTip(topBar, builder.append(suffix).toString());
+                     break;
+                  case 3:
+                     fragment = TestFragment.this;
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     builder = new StringBuilder();
+                     builder.append("选择了");
+                     builder.append(it.getResultData().size());
+                     suffix = "个视频";
+                     fragment.showTip(topBar, builder.append(suffix).toString());
+                     break;
+                  case 4:
+                     fragment = TestFragment.this;
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     builder = new StringBuilder();
+                     builder.append("选择了");
+                     builder.append(it.getResultData().size());
+                     suffix = "个音频";
+                     fragment.showTip(topBar, builder.append(suffix).toString());
+               }
+            }
+
+         }
+      });
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Clearing here drops views from the destroyed hierarchy, so a recreated view never gets
+      // stale references.
+      this.clearViewCache();
+   }
+}
