@@ -22,8 +22,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.o("关于我们");
-        topBar.k(R.drawable.ic_cancle_white_24dp, R.id.back_button).setOnClickListener(this::onBackClick);
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.drawable.ic_cancle_white_24dp, R.id.back_button).setOnClickListener(this::onBackClick);
         // The version text is hard-coded. It matches the "2.2" literal that LauncherActivity
         // compares channel values against.
         version.setText("V2.2");

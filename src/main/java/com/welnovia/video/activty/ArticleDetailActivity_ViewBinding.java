@@ -22,4 +22,8 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ProgressWebView.class);
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerView'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

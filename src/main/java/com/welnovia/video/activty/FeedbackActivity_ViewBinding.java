@@ -31,4 +31,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,7 +27,7 @@ public class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.o("语录");
+        topbar.setTitle("语录");
     }
 
     @Override

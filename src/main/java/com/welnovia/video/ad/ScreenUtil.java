@@ -1,0 +1,29 @@
+package com.welnovia.video.ad;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen size in pixels and dp, for the ad slots.
+ */
+public class ScreenUtil {
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static float getScreenWidthDp(Context context) {
+        return pxToDp(context, getScreenWidth(context));
+    }
+
+    public static float pxToDp(Context context, float px) {
+        return px / metrics(context).density;
+    }
+}
