@@ -34,7 +34,7 @@ public class ArticleDetailActivity extends AdActivity{
 
     @Override
     protected void initView() {
-        topBar.k(R.drawable.ic_cancle_white_24dp, R.id.back_button).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.ic_cancle_white_24dp, R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -43,7 +43,7 @@ public class ArticleDetailActivity extends AdActivity{
         // Expects a Serializable ArticleModel under "model". Without it, model is null and reading
         // model.url throws.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.o("详情");
+        topBar.setTitle("详情");
         loadArticle(model.url);
         loadBanner(bannerView, (ViewGroup)findViewById(R.id.parsing_btn));
     }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.welnovia.video.base.BaseActivity;
+import com.welnovia.video.entity.ApiConfig;
 import com.welnovia.video.entity.ChannelIdConfig;
 import com.welnovia.video.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -62,17 +63,17 @@ public class PrivacyActivity extends BaseActivity {
         });
         
         if (type == 0) {
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             // 加载隐私政策
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             // 加载用户协议
             loadUserAgreement();
         }
         
         // 返回按钮
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
     
     /**
@@ -92,7 +93,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + data);
                         if (data.getCode() == 200) {
                             // 接口返回成功，加载URL
-                            String url = "http://203.0.113.10/m/" + data.getObj().getPageUrl();
+                            String url = ApiConfig.baseUrl + data.getObj().getPageUrl();
                             webView.loadUrl(url);
                         } else {
                             // 接口返回失败，加载本地文件
@@ -103,6 +104,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
+                        hideLoading();
                         // 接口错误，加载本地文件
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
@@ -132,7 +134,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + data);
                         if (data.getCode() == 200) {
                             // 接口返回成功，加载URL
-                            String url = "http://203.0.113.10/m/" + data.getObj().getPageUrl();
+                            String url = ApiConfig.baseUrl + data.getObj().getPageUrl();
                             webView.loadUrl(url);
                         } else {
                             // 接口返回失败，加载本地文件
@@ -143,6 +145,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
+                        hideLoading();
                         // 接口错误，加载本地文件
                         webView.loadUrl("file:///android_asset/user_agreement.html");
                     }

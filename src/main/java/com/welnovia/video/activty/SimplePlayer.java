@@ -42,8 +42,8 @@ public class SimplePlayer extends AdActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("rawId");
         //设置顶部
-        topBar.o(title);
-        topBar.k(2131492866, 2131231350).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(2131492866, 2131231350).setOnClickListener(v -> onBackClick(v));
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
