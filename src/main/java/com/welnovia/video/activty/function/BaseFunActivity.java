@@ -16,7 +16,7 @@ import d.e_2;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能页面基类，封装公共逻辑
@@ -36,9 +36,9 @@ public abstract class BaseFunActivity extends AdActivity {
      * @param title 标题
      */
     protected void initTopBar(QMUITopBarLayout topBar, String title) {
-        topBar.o(title);
-        topBar.j().setOnClickListener(this::onBackClick);
-        topBar.n("保存", 2131231350)
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.addRightTextButton("保存", 2131231350)
                 .setOnClickListener(this::onSaveClick);
     }
 
@@ -142,7 +142,7 @@ public abstract class BaseFunActivity extends AdActivity {
         String title = finalVideoPath.substring(finalVideoPath.lastIndexOf("/") + 1);
         SimplePlayer.launch(mContext, title, finalVideoPath);
         showTip("保存成功~");
-        c.c().l(new SaveEevent());
+        EventBus.getDefault().post(new SaveEevent());
         finish();
     }
 

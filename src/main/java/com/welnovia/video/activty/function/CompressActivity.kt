@@ -19,7 +19,7 @@ import com.quexin.pickmedialib.FileUtils
 import com.quexin.pickmedialib.model.MediaModel
 import com.quexin.pickmedialib.util.MediaStoreUtils
 import d.c
-import d.e
+import d.e_2
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 import java.io.File
@@ -72,7 +72,7 @@ class CompressActivity : AdActivity() {
             }
     }
 
-    override val layoutId: Int get() = R.layout.activity_compress
+    override fun getLayoutId(): Int = R.layout.activity_compress
 
     override fun initView() {
         findViewByIdCached<QMUITopBarLayout>(R.id.topBar).setTitle("视频压缩")
@@ -99,9 +99,9 @@ class CompressActivity : AdActivity() {
         val recycler = findViewByIdCached<RecyclerView>(R.id.rv)
         recycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         recycler.adapter = adapter
-        adapter.U(paths)
-        adapter.Y(object : com.chad.library.adapter.base.e.d {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setList(paths)
+        adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 pendingAction = 1
                 selectedPosition = position
                 requestPendingAction()
@@ -117,7 +117,7 @@ class CompressActivity : AdActivity() {
             // 0：开始压缩，1：预览所选视频
             when (pendingAction) {
                 0 -> compressCurrentVideo()
-                1 -> SimplePlayer.show(
+                1 -> SimplePlayer.launch(
                     activity,
                     paths[selectedPosition].name,
                     paths[selectedPosition].path
@@ -133,7 +133,7 @@ class CompressActivity : AdActivity() {
      * Results are moved to the UI thread with runOnUiThread before any dialogs or toasts are
      * touched.
      */
-    inner class CompressCallback(private val outputPath: String) : e {
+    inner class CompressCallback(private val outputPath: String) : e_2 {
         override fun onSuccess() {
             compressing = false
             runOnUiThread(CompressSuccessTask())
@@ -197,7 +197,7 @@ class CompressActivity : AdActivity() {
         compressing = true
         // The output keeps the source extension, taken from the last "." in videoPath, so the path
         // must contain one.
-        val outputPath = App.getContext().moviesPath + "/compress_" + FileUtils.createFileName() +
+        val outputPath = App.getInstance().moviesPath + "/compress_" + FileUtils.createFileName() +
                 videoPath.substring(videoPath.lastIndexOf("."))
 
         val option = c.b(outputPath).apply {

@@ -44,7 +44,7 @@ class CropActivity : BaseFunActivity() {
     private var seekPosition = 0
     private var sizeReady = false
 
-    override val layoutId: Int get() = R.layout.activity_crop
+    override fun getLayoutId(): Int = R.layout.activity_crop
 
     @SuppressLint("SetTextI18n")
     private fun initVideoAndCrop() {
@@ -95,7 +95,7 @@ class CropActivity : BaseFunActivity() {
                     // Only a fixed-ratio option also sets the crop area size.
                     if (model.e()) {
                         //设置区域大小
-                        findViewByIdCached<CropImageView>(R.id.crop_view).r(
+                        findViewByIdCached<CropImageView>(R.id.crop_view).setAspectRatio(
                             model.a(),
                             model.b()
                         )
@@ -132,7 +132,7 @@ class CropActivity : BaseFunActivity() {
             cropWidthRatio = Edge.RIGHT.coordinate * videoWidth / width - cropLeftRatio
             cropHeightRatio = Edge.BOTTOM.coordinate * videoHeight / height - cropTopRatio
         }
-        val outputPath = App.getContext().moviesPath + "/video_" + FileUtils.createFileName() +
+        val outputPath = App.getInstance().moviesPath + "/video_" + FileUtils.createFileName() +
                 videoPath.substring(videoPath.lastIndexOf("."))
         val video = d.d(videoPath)
         // The argument order is width, height, left, top.
@@ -169,7 +169,7 @@ class CropActivity : BaseFunActivity() {
 
     companion object {
         // 开启裁剪
-        fun start2(context: Context?,  path: String) {
+        fun start(context: Context?,  path: String) {
             // The path goes under "videoPath", the key this screen reads.
             context?.startActivity<CropActivity>(
                 "videoPath" to path)

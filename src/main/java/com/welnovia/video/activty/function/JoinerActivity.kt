@@ -5,6 +5,10 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.VideoView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.welnovia.video.App
 import com.welnovia.video.R
 import com.welnovia.video.activty.SimplePlayer
@@ -13,9 +17,8 @@ import com.jaygoo.widget.RangeSeekBar
 import com.quexin.pickmedialib.FileNameUtils
 import com.quexin.pickmedialib.utils.MediaUtils
 import d.c
-import d.d_2
+import d.d
 import d.e_2
-import kotlinx.android.synthetic.main.activity_joiner.*
 import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 import kotlin.concurrent.thread
@@ -34,14 +37,26 @@ class JoinerActivity : BaseFunActivity() {
     private var outHeight: Int = 0
 
 
+    private val topbar by lazy { findViewById<QMUITopBarLayout>(R.id.topbar) }
+    private val adContainer by lazy { findViewById<FrameLayout>(R.id.adContainer) }
+    private val adContainer2 by lazy { findViewById<FrameLayout>(R.id.adContainer2) }
+    private val video_view1 by lazy { findViewById<VideoView>(R.id.video_view1) }
+    private val video_view2 by lazy { findViewById<VideoView>(R.id.video_view2) }
+    private val ib_play1 by lazy { findViewById<View>(R.id.ib_play1) }
+    private val ib_play2 by lazy { findViewById<View>(R.id.ib_play2) }
+    private val sb_range_time1 by lazy { findViewById<RangeSeekBar>(R.id.sb_range_time1) }
+    private val sb_range_time2 by lazy { findViewById<RangeSeekBar>(R.id.sb_range_time2) }
+    private val tv_video_cutter_time1 by lazy { findViewById<TextView>(R.id.tv_video_cutter_time1) }
+    private val tv_video_cutter_time2 by lazy { findViewById<TextView>(R.id.tv_video_cutter_time2) }
+
     override fun getLayoutId(): Int = R.layout.activity_joiner
 
-    override fun initViews() {
+    override fun initView() {
         initTopBar(topbar, "视频拼接")
         // Players and ads are set up only when the path check passes.
         if (checkVideoPaths()) {
             setupPlayers()
-            loadAd(adContainer, adContainer2)
+            showBannerAd(adContainer, adContainer2)
         }
     }
 
@@ -71,7 +86,7 @@ class JoinerActivity : BaseFunActivity() {
             sb_range_time1.q(0f, it.duration.toFloat())
         }
 
-        loadVideo(video_view1, videoPaths[0])
+        video_view1.setVideoPath(videoPaths[0])
 
         video_view1.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_UP && video_view1.isPlaying) {
@@ -138,8 +153,8 @@ class JoinerActivity : BaseFunActivity() {
         thread {
             // 第一段裁剪
             readVideoDimensions()
-            val outPath1 = App.getContext().getSavePath() + "/vid_" + FileNameUtils.newName() + ".mp4"
-            val clip1 = d_2(videoPaths[0])
+            val outPath1 = App.getInstance().getMoviesPath() + "/vid_" + FileNameUtils.newName() + ".mp4"
+            val clip1 = d(videoPaths[0])
             // The second argument is the kept length, so a 3 to 10 second selection gives 7.
             clip1.a(startSec1, endSec1 - startSec1)
             // The steps run in a chain: trim the first video, then the second, then merge. Each
@@ -172,8 +187,8 @@ class JoinerActivity : BaseFunActivity() {
     }
 
     private fun trimSecondVideo(cut1Path: String) {
-        val outPath2 = App.getContext().getSavePath() + "/vid_" + FileNameUtils.newName() + ".mp4"
-        val clip2 = d_2(videoPaths[1])
+        val outPath2 = App.getInstance().getMoviesPath() + "/vid_" + FileNameUtils.newName() + ".mp4"
+        val clip2 = d(videoPaths[1])
         clip2.a(startSec2, endSec2 - startSec2)
         c.a(clip2, c.b(outPath2), object : e_2 {
             // On failure both intermediate clips are removed, leaving no partial output.
@@ -184,10 +199,10 @@ class JoinerActivity : BaseFunActivity() {
     }
 
     private fun mergeVideos(cut1Path: String, cut2Path: String) {
-        val mergedPath = App.getContext().getSavePath() + "/vid_" + FileNameUtils.newName() + ".mp4"
-        val clipList = ArrayList<d_2>()
-        clipList.add(d_2(cut1Path))
-        clipList.add(d_2(cut2Path))
+        val mergedPath = App.getInstance().getMoviesPath() + "/vid_" + FileNameUtils.newName() + ".mp4"
+        val clipList = ArrayList<d>()
+        clipList.add(d(cut1Path))
+        clipList.add(d(cut2Path))
         val saveCfg = c.b(mergedPath)
         saveCfg.h(outWidth)
         saveCfg.g(outHeight)
@@ -203,7 +218,7 @@ class JoinerActivity : BaseFunActivity() {
                 val mergedName = mergedPath.substring(mergedPath.lastIndexOf("/") + 1)
                 SimplePlayer.launch(this@JoinerActivity, mergedName, mergedPath)
                 showTip("保存成功~")
-                org.greenrobot.eventbus.c.c().l(SaveEevent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(SaveEevent())
                 finish()
             }
         })
@@ -230,7 +245,7 @@ class JoinerActivity : BaseFunActivity() {
         /**
          * The players read indexes 0 and 1 of videoPaths, so paths needs at least two entries.
          */
-        fun start3(context: Context?, paths: ArrayList<String>) {
+        fun start(context: Context?, paths: ArrayList<String>) {
             context?.startActivity<JoinerActivity>("videoPaths" to paths)
         }
     }
