@@ -18,7 +18,7 @@ import com.welnovia.video.base.BaseFragment;
 import com.welnovia.video.fragment.HomeFrament;
 import com.welnovia.video.fragment.SettingFragment;
 import com.welnovia.video.fragment.Tab2Frament;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -65,28 +65,28 @@ public class MainActivity extends AdActivity{
     private void setupTabSegment() {
         QMUITabBuilder tabBuidler = tabSegment.tabBuilder();
         tabBuidler.setTypeface(null, Typeface.DEFAULT_BOLD)
-                .g(1.0f)
-                .i(e_2.k(this, 13), e_2.k(this, 13))
-                .b(false);
-        QMUITab homeTabItem = tabBuidler.e(ContextCompat.getDrawable(this, R.drawable.btn_home_icon))
-                .f(ContextCompat.getDrawable(this, R.drawable.btn_home_icon2))
-                .b(false)
-                .k(false)
+                .setTypefaceUpdateAreaPercent(1.0f)
+                .setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13))
+                .setDynamicChangeIconColor(false);
+        QMUITab homeTabItem = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon2))
+                .setDynamicChangeIconColor(false)
+                .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab tab2 = tabBuidler.e(ContextCompat.getDrawable(this, R.drawable.btn_function_icon))
-                .f(ContextCompat.getDrawable(this, R.drawable.btn_function_icon2))
-                .b(false)
-                .k(false)
+        QMUITab tab2 = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_function_icon))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_function_icon2))
+                .setDynamicChangeIconColor(false)
+                .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab settingTabItem = tabBuidler.e(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon))
-                .f(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon2))
-                .b(false)
-                .k(false)
+        QMUITab settingTabItem = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon2))
+                .setDynamicChangeIconColor(false)
+                .skinChangeWithTintColor(false)
                 .build(this);
         tabSegment.addTab(homeTabItem);
         tabSegment.addTab(tab2);
         tabSegment.addTab(settingTabItem);
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     /**

@@ -59,7 +59,7 @@ public final class HomeFrament extends AdFragment {
     @Override
     protected void initKotlinWidget() {
         showBannerAd((FrameLayout) getViewById(R.id.fl));
-        ((QMUITopBarLayout) getViewById(R.id.topBar)).o("首页");
+        ((QMUITopBarLayout) getViewById(R.id.topBar)).setTitle("首页");
         ((QMUIAlphaImageButton) getViewById(R.id.qib1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -42,7 +42,7 @@ public class SettingFragment extends AdFragment {
     @Override
     protected void initView() {
         showBannerAd(fl);
-        topBar.o("我的");
+        topBar.setTitle("我的");
         // The icon is set from the stored flag each time the view is built, so it matches the
         // current setting.
         qib_user_notice.setImageResource(AdSdkManager.isPersonalizedOn() ? R.mipmap.icon_recom_open : R.mipmap.icon_recom_close);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.welnovia.video.R;
 import com.welnovia.video.activty.SimplePlayer;
 import com.welnovia.video.activty.function.CompressActivity;
@@ -79,7 +79,7 @@ public final class Tab2Frament extends AdFragment {
      * thread.
      */
     private void loadVideos() {
-        ((QMUIEmptyView) getViewById(R.id.empty)).b();
+        ((QMUIEmptyView) getViewById(R.id.empty)).hide();
         MediaUtils.loadVideos(this.mContext, this.pageIndex, new Function1<ArrayList<MediaModel>, Unit>() {
             @Override
             public Unit invoke(final ArrayList<MediaModel> items) {
@@ -103,22 +103,22 @@ public final class Tab2Frament extends AdFragment {
     private void showVideos(ArrayList<MediaModel> items) {
         if (items.size() > 0) {
             if (pageIndex == 0) {
-                ((QMUIEmptyView) getViewById(R.id.empty)).b();
-                adapter.U(items);
-                adapter.R(R.layout.empyt_file);
+                ((QMUIEmptyView) getViewById(R.id.empty)).hide();
+                adapter.setList(items);
+                adapter.setEmptyView(R.layout.empyt_file);
 
-                adapter.a0(true);
+                adapter.setUseEmpty(true);
             } else {
-                adapter.c(items);
-                adapter.y().p();
+                adapter.addData(items);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else if (pageIndex == 0) {
             ((QMUIEmptyView) getViewById(R.id.empty)).show(false, "暂无视频文件", null, null, null);
         } else {
-            adapter.y().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
 
-        Log.d("TAG", "loadOver: " + adapter.p().size());
+        Log.d("TAG", "loadOver: " + adapter.getData().size());
         Log.d("TAG", "mPageIndex: " + this.pageIndex);
     }
 
@@ -130,18 +130,18 @@ public final class Tab2Frament extends AdFragment {
     @Override
     protected void initKotlinWidget() {
         showBannerAd((FrameLayout) getViewById(R.id.frame));
-        ((QMUITopBarLayout) getViewById(R.id.topBar)).o("更多");
+        ((QMUITopBarLayout) getViewById(R.id.topBar)).setTitle("更多");
         RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this.mActivity, 2));
         RecyclerView recyclerView2 = (RecyclerView) this.getViewById(R.id.rv);
         recyclerView2.setAdapter(this.adapter);
-        this.adapter.y().t(true);
-        this.adapter.y().v(1);
+        this.adapter.getLoadMoreModule().setAutoLoadMore(true);
+        this.adapter.getLoadMoreModule().setPreLoadNumber(1);
         // Records mode 1 and the position, then shows the ad. Playback starts from the runnable
         // posted in initData.
-        this.adapter.Y(new d_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Tab2Frament.this.setMode(1);
                 Tab2Frament.this.setSelectedIndex(position);
                 Tab2Frament.this.showInterstitialAd();
@@ -179,9 +179,9 @@ public final class Tab2Frament extends AdFragment {
 
         // The page is advanced before loading, so the next page is requested rather than the same
         // one.
-        this.adapter.y().u(new f_2() {
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a() {
+            public final void onLoadMore() {
                 Tab2Frament.this.pageIndex++;
                 Tab2Frament.this.loadVideos();
             }
@@ -261,6 +261,18 @@ public final class Tab2Frament extends AdFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

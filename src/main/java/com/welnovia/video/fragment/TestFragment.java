@@ -8,13 +8,12 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.welnovia.video.R;
-import com.welnovia.video.ViewIds;
 import com.welnovia.video.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaItem;
-import com.quexin.pickmedialib.MediaPickerContract;
-import com.quexin.pickmedialib.MediaPickerParams;
-import com.quexin.pickmedialib.MediaPickerResult;
+import com.quexin.pickmedialib.data.MediaPickerResult;
+import com.quexin.pickmedialib.model.MediaModel;
+import com.quexin.pickmedialib.model.MediaPickerParameter;
+import com.quexin.pickmedialib.result.contract.MediaPickerContract;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ import java.util.HashMap;
  * 演示选择图片、视频和音频的fragment
  */
 public final class TestFragment extends BaseFragment {
-   private ActivityResultLauncher<MediaPickerParams> pickLauncher;
+   private ActivityResultLauncher<MediaPickerParameter> pickLauncher;
 
    @Override
    protected int getLayoutId() {
@@ -30,18 +29,18 @@ public final class TestFragment extends BaseFragment {
    }
 
    @Override
-   protected void initViews() {
+   protected void initView() {
 
    }
 
    @Override
-   protected void initListeners() {
-      ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v(R.string.app_name);
+   protected void initKotlinWidget() {
+      ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle(R.string.app_name);
 
       /** 点击选择单张照片 */
-      ((Button) findViewCached(ViewIds.pickOne)).setOnClickListener(v -> {
+      ((Button) findViewCached(R.id.pickOne)).setOnClickListener(v -> {
          if (pickLauncher != null) {
-            MediaPickerParams rules = new MediaPickerParams();
+            MediaPickerParameter rules = new MediaPickerParameter();
             rules.image();
             // Request codes tell the shared callback in onAttach which button started the pick.
             rules.requestCode(1);
@@ -50,9 +49,9 @@ public final class TestFragment extends BaseFragment {
       });
 
       /** 点击选择多张照片 */
-      ((Button) findViewCached(ViewIds.pickImages)).setOnClickListener(v -> {
+      ((Button) findViewCached(R.id.pickImages)).setOnClickListener(v -> {
          if (pickLauncher != null) {
-            MediaPickerParams rules = new MediaPickerParams();
+            MediaPickerParameter rules = new MediaPickerParameter();
             rules.image();
             rules.max(9);
             rules.requestCode(2);
@@ -61,9 +60,9 @@ public final class TestFragment extends BaseFragment {
       });
 
       /** 点击选择多个视频 */
-      ((Button) findViewCached(ViewIds.pickVideos)).setOnClickListener(v -> {
+      ((Button) findViewCached(R.id.pickVideos)).setOnClickListener(v -> {
          if (pickLauncher != null) {
-            MediaPickerParams rules = new MediaPickerParams();
+            MediaPickerParameter rules = new MediaPickerParameter();
             rules.video();
             rules.max(9);
             rules.requestCode(3);
@@ -72,9 +71,9 @@ public final class TestFragment extends BaseFragment {
       });
 
       /** 点击选择多个音频 */
-      ((Button) findViewCached(ViewIds.pickAudio)).setOnClickListener(v -> {
+      ((Button) findViewCached(R.id.pickAudio)).setOnClickListener(v -> {
          if (pickLauncher != null) {
-            MediaPickerParams rules = new MediaPickerParams();
+            MediaPickerParameter rules = new MediaPickerParameter();
             rules.audio();
             rules.max(9);
             rules.requestCode(4);
@@ -137,37 +136,37 @@ public final class TestFragment extends BaseFragment {
                switch (it.getRequestCode()) {
                   case 1:
                      fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      // Only the first item is read, matching the single-photo request, which sets
                      // no max.
-                     Object first = it.getResultData().get(0);
-                     fragment.showTip(topBar, ((MediaItem) first).getName());
+                     Object first = it.getMediaList().get(0);
+                     fragment.showTip(topBar, ((MediaModel) first).getName());
                      break;
                   case 2:
                      fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      // For example, picking 3 images shows "选择了3张图片".
                      builder = new StringBuilder();
                      builder.append("选择了");
-                     builder.append(it.getResultData().size());
+                     builder.append(it.getMediaList().size());
                      suffix = "张图片";
                      fragment.showTip(topBar, builder.append(suffix).toString());
                      break;
                   case 3:
                      fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      builder = new StringBuilder();
                      builder.append("选择了");
-                     builder.append(it.getResultData().size());
+                     builder.append(it.getMediaList().size());
                      suffix = "个视频";
                      fragment.showTip(topBar, builder.append(suffix).toString());
                      break;
                   case 4:
                      fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(ViewIds.topBar);
+                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      builder = new StringBuilder();
                      builder.append("选择了");
-                     builder.append(it.getResultData().size());
+                     builder.append(it.getMediaList().size());
                      suffix = "个音频";
                      fragment.showTip(topBar, builder.append(suffix).toString());
                }
