@@ -1,6 +1,7 @@
 package com.welnovia.video.activty.function;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.welnovia.video.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +65,6 @@ public class FunctionScreensTest {
         String[] out = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=width,height:format=duration", "-of", "csv=p=0", path).split("[,\\s]+");
         return Arrays.asList(Integer.parseInt(out[0]), Integer.parseInt(out[1]), (int) Math.round(Double.parseDouble(out[2])));
-    }
-
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        T got = value.get();
-        for (int i = 0; i < 600 && got == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            got = value.get();
-        }
-        return got;
     }
 
     private static Activity caller() {
