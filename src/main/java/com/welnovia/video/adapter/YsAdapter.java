@@ -14,7 +14,11 @@ import com.welnovia.video.R;
 public class YsAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     public YsAdapter() {
-        super(R.layout.item_ys);
+        this(R.layout.item_ys);
+    }
+
+    protected YsAdapter(int layout) {
+        super(layout);
     }
 
     @Override
