@@ -10,12 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import apiserver.ApiServer;
 
-import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.welnovia.video.entity.ApiConfig;
 
 import java.io.File;
@@ -38,27 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText()
-                : view instanceof QMUIQQFaceView ? ((QMUIQQFaceView) view).getText() : null;
-        if (text != null && text.length() > 0) {
-            out.append(" [").append(text).append(']');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private static Activity show(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder out = new StringBuilder(screen.getClass().getSimpleName() + ":");
-        texts(screen.getWindow().getDecorView(), out);
-        System.out.println(out);
+        System.out.println(screen.getClass().getSimpleName() + ": " + Screens.texts(screen.getWindow().getDecorView()));
         return screen;
     }
 
@@ -80,9 +61,7 @@ public class AppStart {
         ApiConfig.baseUrl = server.baseUrl();
         Activity start = show(App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName()));
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
-        StringBuilder dialog = new StringBuilder("Dialog:");
-        texts(consent.getWindow().getDecorView(), dialog);
-        System.out.println(dialog);
+        System.out.println("Dialog: " + Screens.texts(consent.getWindow().getDecorView()));
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity main = show(next(show(next(start))));
         View root = main.getWindow().getDecorView();

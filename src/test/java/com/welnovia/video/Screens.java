@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.welnovia.video.activty.AboutActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -41,17 +44,30 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Whether a visible view under root shows the text. */
-    public static boolean shows(View root, String text) {
+    /** A screen the tests start others from, as the app's own screens do. */
+    public static Activity caller() {
+        return Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    /** The texts that the visible views under root show, in tree order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) {
-            return false;
+            return texts;
         }
         CharSequence shown = root instanceof TextView ? ((TextView) root).getText()
                 : root instanceof QMUIQQFaceView ? ((QMUIQQFaceView) root).getText() : null;
-        boolean found = shown != null && text.contentEquals(shown);
-        for (int i = 0; !found && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = shows(((ViewGroup) root).getChildAt(i), text);
+        if (shown != null && shown.length() > 0) {
+            texts.add(shown.toString());
         }
-        return found;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Whether a visible view under root shows the text. */
+    public static boolean shows(View root, String text) {
+        return texts(root).contains(text);
     }
 }

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 
@@ -17,6 +16,7 @@ import apiserver.ApiServer;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welnovia.video.R;
+import com.welnovia.video.Screens;
 import com.welnovia.video.entity.ApiConfig;
 import com.welnovia.video.entity.ArticleModel;
 
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class PagesAndPlayerTest {
 
     private static PrivacyActivity openPolicy(int type) {
-        AboutActivity caller = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Activity caller = Screens.caller();
         PrivacyActivity.launch(caller, type);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
@@ -101,7 +101,7 @@ public class PagesAndPlayerTest {
 
     @Test
     public void playerPlaysTheFileWithItsTitleLeavesFullScreenFirstAndReleases() {
-        AboutActivity caller = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Activity caller = Screens.caller();
         SimplePlayer.launch(caller, "clip.mp4", "/sdcard/Movies/clip.mp4");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<SimplePlayer> controller =

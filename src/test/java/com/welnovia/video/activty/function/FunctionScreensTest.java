@@ -1,6 +1,7 @@
 package com.welnovia.video.activty.function;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.welnovia.video.Screens.caller;
 import static com.welnovia.video.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.welnovia.video.App;
 import com.welnovia.video.R;
-import com.welnovia.video.activty.AboutActivity;
+import com.welnovia.video.Screens;
 import com.welnovia.video.activty.SimplePlayer;
 
 import java.io.File;
@@ -34,7 +35,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -67,14 +67,8 @@ public class FunctionScreensTest {
         return Arrays.asList(Integer.parseInt(out[0]), Integer.parseInt(out[1]), (int) Math.round(Double.parseDouble(out[2])));
     }
 
-    private static Activity caller() {
-        return Robolectric.buildActivity(AboutActivity.class).setup().get();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Activity caller) {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Screens.open(type, shadowOf(caller).getNextStartedActivity());
     }
 
     /** What the VideoView's player reports once the file is loaded. */
