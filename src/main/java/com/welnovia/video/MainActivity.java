@@ -65,7 +65,7 @@ public class MainActivity extends AdActivity{
     private void setupTabSegment() {
         QMUITabBuilder tabBuidler = tabSegment.tabBuilder();
         tabBuidler.setTypeface(null, Typeface.DEFAULT_BOLD)
-                .setTypefaceUpdateAreaPercent(1.0f)
+                .setSelectedIconScale(1.0f)
                 .setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13))
                 .setDynamicChangeIconColor(false);
         QMUITab homeTabItem = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon))

@@ -1,6 +1,7 @@
 package com.welnovia.video.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -264,14 +266,14 @@ public final class Tab2Frament extends AdFragment {
     }
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -283,10 +285,11 @@ public final class Tab2Frament extends AdFragment {
     }
 
     /**
-     * Runs on the main thread and reloads using whatever pageIndex currently holds.
+     * Runs on the main thread and reloads from the first page, so a saved video shows first.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void update(SaveEevent event) {
+        this.pageIndex = 0;
         this.loadVideos();
     }
 

@@ -132,7 +132,7 @@ public final class TestFragment extends BaseFragment {
                StringBuilder builder;
                String suffix;
                // The request code set at launch routes the result here; the values 1 to 4 must
-               // stay in step with the buttons in initListeners.
+               // stay in step with the buttons in initKotlinWidget.
                switch (it.getRequestCode()) {
                   case 1:
                      fragment = TestFragment.this;

@@ -41,6 +41,8 @@ import com.welnovia.video.entity.SaveEevent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -164,6 +166,14 @@ public class MainTabsTest {
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
         ArrayList<MediaModel> picked = compress.getParcelableArrayListExtra("path");
         assertEquals("v2.mp4", picked.get(1).getName());
+
+        file(movies, "saved.mp4").setLastModified(100_000_000L);
+        EventBus.getDefault().post(new SaveEevent());
+        assertEquals("saved.mp4", waitFor(() -> "saved.mp4".equals(list.getAdapter().getItem(0).getName()) ? "saved.mp4" : null));
+        Set<String> names = new HashSet<>();
+        for (MediaModel item : list.getAdapter().getData()) {
+            assertTrue(item.getName() + " twice", names.add(item.getName()));
+        }
     }
 
     private static void clickText(View root, String text) {

@@ -51,6 +51,8 @@ class CompressActivity : AdActivity() {
     private var pendingAction = -1
     private var compressing = false
     private var index = 0
+    // Set when an output is saved; the screen closes once the chain has ended.
+    private var saved = false
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findViewByIdCached(id: Int): T {
@@ -107,8 +109,6 @@ class CompressActivity : AdActivity() {
                 requestPendingAction()
             }
         })
-        // Measured once from the first video. Every output size is compared against this value.
-        originalSize = FileUtils.getFileSize(File(videoPath))
     }
 
     override fun dispatchPendingAction() {
@@ -155,8 +155,8 @@ class CompressActivity : AdActivity() {
                     compressNext()
                 } else {
                     MediaStoreUtils.saveVideo(this@CompressActivity, outputPath)
+                    saved = true
                     compressNext()
-                    finish()
                 }
             }
         }
@@ -195,6 +195,8 @@ class CompressActivity : AdActivity() {
         videoWidth = paths[index].width
         videoHeight = paths[index].height
         compressing = true
+        // Each output size is compared against its own source.
+        originalSize = FileUtils.getFileSize(File(videoPath))
         // The output keeps the source extension, taken from the last "." in videoPath, so the path
         // must contain one.
         val outputPath = App.getInstance().moviesPath + "/compress_" + FileUtils.createFileName() +
@@ -220,6 +222,7 @@ class CompressActivity : AdActivity() {
             Toast.makeText(this, "压缩完成", Toast.LENGTH_SHORT).show()
             index = 0
             videoPath = paths[0].path
+            if (saved) finish()
         }
     }
 

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** The editing screens, started as the home tab starts them, on small videos made with ffmpeg. */
@@ -146,22 +147,26 @@ public class FunctionScreensTest {
     }
 
     @Test
-    public void compressWritesSmallerVideosOneAfterAnother() throws Exception {
-        String first = video("one.mp4", 320, 240, 2);
-        String second = video("two.mp4", 320, 240, 2);
+    public void compressSavesEachSmallerVideoThenCloses() throws Exception {
+        String first = video("one.mp4", 160, 120, 2);
+        String second = video("two.mp4", 640, 480, 2);
         Activity caller = caller();
         CompressActivity.Companion.start(caller, new ArrayList<>(Arrays.asList(
-                new MediaModel(first, "one.mp4", 320, 240), new MediaModel(second, "two.mp4", 320, 240))));
+                new MediaModel(first, "one.mp4", 160, 120), new MediaModel(second, "two.mp4", 640, 480))));
         CompressActivity compress = open(CompressActivity.class, caller);
         compress.findViewById(R.id.hh).performClick();
         compress.findViewById(R.id.btnCompress).performClick();
-        assertEquals("压缩完成", waitFor(() -> "压缩完成".equals(ShadowToast.getTextOfLatestToast()) ? "压缩完成" : null));
+        waitFor(() -> compress.isFinishing() ? true : null);
+        assertEquals("压缩完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("非常抱歉，第2个好像压缩不成功！"));
         File[] outputs = new File(App.getInstance().getMoviesPath()).listFiles((dir, name) -> name.startsWith("compress_"));
         assertEquals(2, outputs.length);
+        List<List<Integer>> sizes = new ArrayList<>();
         for (File output : outputs) {
-            assertTrue(output.length() < new File(first).length());
-            assertEquals(Arrays.asList(240, 180, 2), probe(output.getPath()));
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output.getPath()));
+            sizes.add(probe(output.getPath()));
         }
+        assertTrue(sizes.containsAll(Arrays.asList(Arrays.asList(120, 90, 2), Arrays.asList(480, 360, 2))));
     }
 
     @Test
