@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had: answers the app's requests from
 // api-data.json beside this file, on this machine only.
-// Start: mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer -Dexec.args="8080"
+// Start: mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer -Dexec.arguments=8080
 package apiserver;
 
 import com.google.gson.Gson;
@@ -102,9 +102,11 @@ public class ApiServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Serves until the process is stopped (Ctrl-C). */
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File dataFile = new File(args.length > 1 ? args[1] : "stubs/apiserver/api-data.json");
         System.out.println("API stand-in at " + new ApiServer(port, dataFile).baseUrl());
+        Thread.currentThread().join();
     }
 }

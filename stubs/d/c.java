@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,53 +54,69 @@ public class c {
             command.addAll(List.of("-vf", String.join(",", filters)));
         }
         command.addAll(List.of("-pix_fmt", "yuv420p", option.path));
-        run(command, option, callback);
+        run(() -> command, option, callback);
     }
 
-    /** Joins the videos one after another, each scaled (and padded) to the output size. */
+    /**
+     * Joins the videos one after another, each scaled (and padded) to the output size, each frame
+     * at its own time (the videos' frame rates may differ). Where any video has sound, one without
+     * gets silence of its length.
+     */
     public static void c(List<d> videos, b option, e_2 callback) {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y"));
-        StringBuilder graph = new StringBuilder();
-        StringBuilder inputs = new StringBuilder();
-        boolean audio = true;
-        for (int i = 0; i < videos.size(); i++) {
-            command.addAll(List.of("-i", videos.get(i).path));
-            audio &= hasAudio(videos.get(i).path);
-        }
-        int w = even(option.width);
-        int h = even(option.height);
-        for (int i = 0; i < videos.size(); i++) {
-            graph.append("[").append(i).append(":v]scale=").append(w).append(':').append(h)
-                    .append(":force_original_aspect_ratio=decrease,pad=").append(w).append(':').append(h)
-                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1[v").append(i).append("];");
-            inputs.append("[v").append(i).append(']').append(audio ? "[" + i + ":a]" : "");
-        }
-        graph.append(inputs).append("concat=n=").append(videos.size()).append(":v=1:a=").append(audio ? 1 : 0).append("[v]")
-                .append(audio ? "[a]" : "");
-        command.addAll(List.of("-filter_complex", graph.toString(), "-map", "[v]"));
-        if (audio) {
-            command.addAll(List.of("-map", "[a]"));
-        }
-        command.addAll(List.of("-pix_fmt", "yuv420p", option.path));
-        run(command, option, callback);
+        run(() -> {
+            List<String> command = new ArrayList<>(List.of("ffmpeg", "-y"));
+            StringBuilder graph = new StringBuilder();
+            StringBuilder inputs = new StringBuilder();
+            boolean[] sound = new boolean[videos.size()];
+            boolean audio = false;
+            for (int i = 0; i < videos.size(); i++) {
+                command.addAll(List.of("-i", videos.get(i).path));
+                sound[i] = !probe(videos.get(i).path, "-select_streams", "a", "-show_entries", "stream=index").isEmpty();
+                audio |= sound[i];
+            }
+            int w = even(option.width);
+            int h = even(option.height);
+            for (int i = 0; i < videos.size(); i++) {
+                graph.append("[").append(i).append(":v]scale=").append(w).append(':').append(h)
+                        .append(":force_original_aspect_ratio=decrease,pad=").append(w).append(':').append(h)
+                        .append(":(ow-iw)/2:(oh-ih)/2,setsar=1[v").append(i).append("];");
+                if (audio && !sound[i]) {
+                    graph.append("anullsrc,atrim=duration=").append(probe(videos.get(i).path, "-show_entries", "format=duration"))
+                            .append("[s").append(i).append("];");
+                }
+                inputs.append("[v").append(i).append(']').append(!audio ? "" : sound[i] ? "[" + i + ":a]" : "[s" + i + "]");
+            }
+            graph.append(inputs).append("concat=n=").append(videos.size()).append(":v=1:a=").append(audio ? 1 : 0).append("[v]")
+                    .append(audio ? "[a]" : "");
+            command.addAll(List.of("-filter_complex", graph.toString(), "-map", "[v]"));
+            if (audio) {
+                command.addAll(List.of("-map", "[a]"));
+            }
+            command.addAll(List.of("-fps_mode", "vfr", "-pix_fmt", "yuv420p", option.path));
+            return command;
+        }, option, callback);
     }
 
-    private static boolean hasAudio(String path) {
+    /** What ffprobe prints of the entries asked for, or "" where it fails. */
+    private static String probe(String path, String... entries) {
+        List<String> command = new ArrayList<>(List.of("ffprobe", "-v", "error"));
+        command.addAll(List.of(entries));
+        command.addAll(List.of("-of", "csv=p=0", path));
         try {
-            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a",
-                    "-show_entries", "stream=index", "-of", "csv=p=0", path).redirectErrorStream(true).start();
+            Process probe = new ProcessBuilder(command).redirectErrorStream(true).start();
             String out = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-            return probe.waitFor() == 0 && !out.isEmpty();
+            return probe.waitFor() == 0 ? out : "";
         } catch (IOException | InterruptedException e) {
-            return false;
+            return "";
         }
     }
 
-    private static void run(List<String> command, b option, e_2 callback) {
+    /** Makes the command and runs it on a worker thread. */
+    private static void run(Supplier<List<String>> command, b option, e_2 callback) {
         new Thread(() -> {
             boolean ok;
             try {
-                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                Process process = new ProcessBuilder(command.get()).redirectErrorStream(true).start();
                 double total = 0;
                 BufferedReader lines = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
                 for (String line = lines.readLine(); line != null; line = lines.readLine()) {

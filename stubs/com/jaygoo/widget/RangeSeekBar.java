@@ -38,7 +38,7 @@ public class RangeSeekBar extends View {
         this.listener = listener;
     }
 
-    /** The values the thumbs can take: min to max, in steps of interval (0: any). */
+    /** The values the thumbs can take, min to max, and the smallest gap kept between them. */
     public void r(float min, float max, float interval) {
         this.min = min;
         this.max = Math.max(min, max);
@@ -51,18 +51,22 @@ public class RangeSeekBar extends View {
         set(leftValue, rightValue, false);
     }
 
+    /** Where the thumbs come closer than interval, the right one moves away, or at max the left one. */
     private void set(float leftValue, float rightValue, boolean fromUser) {
-        left = snap(Math.min(leftValue, rightValue));
-        right = snap(Math.max(leftValue, rightValue));
+        left = clamp(Math.min(leftValue, rightValue));
+        right = clamp(Math.max(leftValue, rightValue));
+        if (right - left < interval) {
+            right = Math.min(max, left + interval);
+            left = Math.max(min, right - interval);
+        }
         invalidate();
         if (listener != null) {
             listener.a(this, left, right, fromUser);
         }
     }
 
-    private float snap(float value) {
-        value = Math.max(min, Math.min(max, value));
-        return interval > 0 && value < max ? min + Math.round((value - min) / interval) * interval : value;
+    private float clamp(float value) {
+        return Math.max(min, Math.min(max, value));
     }
 
     private float xOf(float value) {
@@ -108,7 +112,7 @@ public class RangeSeekBar extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                set(draggingLeft ? Math.min(value, right) : left, draggingLeft ? right : Math.max(value, left), true);
+                set(draggingLeft ? Math.min(value, right - interval) : left, draggingLeft ? right : Math.max(value, left + interval), true);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {

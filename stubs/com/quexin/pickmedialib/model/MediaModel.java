@@ -21,7 +21,7 @@ public class MediaModel implements Parcelable {
         this.height = height;
     }
 
-    /** Reads the name and, where the file tells them, the width and height. */
+    /** Reads the name and, where the file tells them, the width and height as shown (rotation applied). */
     public static MediaModel of(String path) {
         int width = 0;
         int height = 0;
@@ -30,6 +30,13 @@ public class MediaModel implements Parcelable {
             retriever.setDataSource(path);
             String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            if ("90".equals(rotation) || "270".equals(rotation)) {
+                // turned a quarter, the stored height is shown across
+                String stored = w;
+                w = h;
+                h = stored;
+            }
             width = w == null ? 0 : Integer.parseInt(w);
             height = h == null ? 0 : Integer.parseInt(h);
         } catch (RuntimeException notAVideo) {

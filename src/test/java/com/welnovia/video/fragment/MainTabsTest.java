@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import com.welnovia.video.entity.SaveEevent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,11 +164,16 @@ public class MainTabsTest {
         assertEquals(SimplePlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(new File(movies, "v20.mp4").getPath(), play.getStringExtra("rawId"));
 
+        String portrait = new File(movies, "v2.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(portrait, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(portrait, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(portrait, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
         pick(main, list.getView().findViewById(R.id.qib4), new File(movies, "v1.mp4"), new File(movies, "v2.mp4"));
         Intent compress = nextStarted(main);
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
         ArrayList<MediaModel> picked = compress.getParcelableArrayListExtra("path");
         assertEquals("v2.mp4", picked.get(1).getName());
+        assertEquals(Arrays.asList(360, 640), Arrays.asList(picked.get(1).getWidth(), picked.get(1).getHeight()));
 
         file(movies, "saved.mp4").setLastModified(100_000_000L);
         EventBus.getDefault().post(new SaveEevent());

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -51,11 +53,23 @@ public class FunctionScreensTest {
         return out.trim();
     }
 
-    /** A colour test pattern, width x height, seconds long; its size is told to the media retriever. */
     private static String video(String name, int width, int height, int seconds) throws Exception {
+        return video(name, width, height, seconds, 15, false);
+    }
+
+    /**
+     * A colour test pattern, width x height, seconds long, at rate frames a second, with a tone if
+     * sound; its size is told to the media retriever.
+     */
+    private static String video(String name, int width, int height, int seconds, int rate, boolean sound) throws Exception {
         File file = new File(App.getInstance().getCacheDir(), name);
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=" + width + "x" + height
-                + ":rate=15", "-pix_fmt", "yuv420p", "-crf", "12", file.getPath());
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration="
+                + seconds + ":size=" + width + "x" + height + ":rate=" + rate));
+        if (sound) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=duration=" + seconds));
+        }
+        command.addAll(Arrays.asList("-pix_fmt", "yuv420p", "-crf", "12", file.getPath()));
+        run(command.toArray(new String[0]));
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
         return file.getPath();
@@ -171,8 +185,8 @@ public class FunctionScreensTest {
 
     @Test
     public void joinKeepsBothRangesAtTheTallerSizeAndOnlyTheMergedFile() throws Exception {
-        String small = video("small.mp4", 320, 240, 3);
-        String tall = video("tall.mp4", 480, 360, 2);
+        String small = video("small.mp4", 320, 240, 3, 25, true);
+        String tall = video("tall.mp4", 480, 360, 2, 30, false);
         Activity caller = caller();
         JoinerActivity.Companion.start(caller, new ArrayList<>(Arrays.asList(small, tall)));
         JoinerActivity join = open(JoinerActivity.class, caller);
@@ -182,6 +196,8 @@ public class FunctionScreensTest {
         ((RangeSeekBar) join.findViewById(R.id.sb_range_time2)).q(0, 1000);
         String out = save(join);
         assertEquals(Arrays.asList(480, 360, 3), probe(out));
+        assertEquals("audio", run("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", out));
         assertArrayEquals(new String[]{new File(out).getName()},
                 new File(App.getInstance().getMoviesPath()).list((dir, name) -> name.startsWith("vid_")));
     }
@@ -193,7 +209,14 @@ public class FunctionScreensTest {
         CutActivity.Companion.start(caller, source);
         CutActivity cut = open(CutActivity.class, caller);
         prepare(cut.findViewById(R.id.video_view), 320, 240, 3000);
-        ((RangeSeekBar) cut.findViewById(R.id.sb_range_time)).q(1000, 2000);
+        RangeSeekBar range = cut.findViewById(R.id.sb_range_time);
+        range.q(1000, 2000);
+        // the right thumb dragged onto the left one stays one interval (1 s) away
+        float pad = range.getHeight() / 4f;
+        float rightX = pad + (range.getWidth() - 2 * pad) * 2 / 3;
+        long now = SystemClock.uptimeMillis();
+        range.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rightX, 1, 0));
+        range.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 1, 0));
         assertEquals(Arrays.asList(320, 240, 1), probe(save(cut)));
     }
 
