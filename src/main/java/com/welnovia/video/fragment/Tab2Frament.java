@@ -86,6 +86,10 @@ public final class Tab2Frament extends AdFragment {
             @Override
             public Unit invoke(final ArrayList<MediaModel> items) {
                 FrameLayout frame = (FrameLayout) Tab2Frament.this.getViewById(R.id.frame);
+                // The view may be gone by the time the videos arrive; then nothing shows them.
+                if (frame == null) {
+                    return Unit.INSTANCE;
+                }
                 Runnable action = new Runnable() {
                     @Override
                     public final void run() {

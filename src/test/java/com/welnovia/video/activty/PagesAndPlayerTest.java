@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
@@ -59,12 +60,18 @@ public class PagesAndPlayerTest {
     }
 
     @Test
-    public void agreementFallsBackToTheBundledPageWhenTheServerFails() throws Exception {
+    public void pagesFallBackToTheBundledPagesWhenTheServerFails() throws Exception {
         ApiConfig.baseUrl = "http://127.0.0.1:1/m/";
         PrivacyActivity agreement = openPolicy(1);
         assertEquals("file:///android_asset/user_agreement.html",
                 waitFor(shadowOf(agreement.webView)::getLastLoadedUrl));
         assertEquals("用户协议", agreement.topBar.getTitleView().getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        PrivacyActivity privacy = openPolicy(0);
+        assertEquals("file:///android_asset/privacy_policy.html",
+                waitFor(shadowOf(privacy.webView)::getLastLoadedUrl));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ArticleDetailActivity openArticle(String url) {

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -142,7 +143,8 @@ public class MainTabsTest {
     @Test
     public void videoListAsksForPermissionThenPagesPlaysAndReloads() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        MainActivity main = main();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Tab2Frament list = tab(main, Tab2Frament.class);
         assertTrue(shows(list.getView(), "去授权"));
 
@@ -182,6 +184,14 @@ public class MainTabsTest {
         for (MediaModel item : list.getAdapter().getData()) {
             assertTrue(item.getName() + " twice", names.add(item.getName()));
         }
+
+        // Closing the screen while a reload runs: its videos arrive with no view to show them in.
+        EventBus.getDefault().post(new SaveEevent());
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickText(View root, String text) {

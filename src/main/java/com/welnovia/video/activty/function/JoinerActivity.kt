@@ -180,6 +180,7 @@ class JoinerActivity : BaseFunActivity() {
         r.setDataSource(videoPaths[1])
         val w2 = Integer.parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
         val h2 = Integer.parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
+        r.release()
         println("w1=$w1, h1=$h1"); println("w2=$w2, h2=$h2")
         // Output takes the size of the taller video; on equal heights the second video wins. For
         // example, 1280x720 and 1920x1080 give 1920x1080.
