@@ -31,8 +31,8 @@ if [ ! -f "$T/classes/.aars-unpacked" ]; then
 fi
 
 # 2. R.java for the app and for every library that reads its own R, and the resource APK.
-# org.litepal.R (App, PrivacyActivity) and com.marvhong.videoeffect.R (its stand-in) are the app's R.
-args=() pkgs=(org.litepal com.marvhong.videoeffect)
+# com.marvhong.videoeffect.R (its stand-in) is the app's R.
+args=() pkgs=(com.marvhong.videoeffect)
 for dir in "$T"/aar/*/; do
   case "$dir" in */androidx.test.*) continue ;; esac
   [ -d "$dir/res" ] && args+=(-S "$dir/res")

@@ -13,7 +13,6 @@ import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 public class App extends Application {
 
@@ -53,6 +52,6 @@ public class App extends Application {
         NetworkConfig.init(this);
 
         // 友盟预初始化
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(com.welnovia.video.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.welnovia.video.R;
 import com.welnovia.video.base.BaseActivity;
 import com.welnovia.video.entity.ApiConfig;
 import com.welnovia.video.entity.ChannelIdConfig;
@@ -20,22 +21,21 @@ import com.rxjava.rxlife.h_2;
 import i.f.i.p;
 import i.f.i.r;
 
-import org.litepal.R;
 
 /**
  * 隐私政策/用户协议页面
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView(2131231427)
+    @BindView(R.id.web_view)
     WebView webView;
 
-    @BindView(2131231349)
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
     @Override
     protected int getLayoutId() {
-        return 2131427477;
+        return R.layout.activity_privacy;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                webView.evaluateJavascript("setCompany('" + getString(2131689550) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }

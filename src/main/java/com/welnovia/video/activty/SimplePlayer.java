@@ -19,18 +19,18 @@ import com.xiao.nicevideoplayer.f_2;
  */
 public class SimplePlayer extends AdActivity {
 
-    @BindView(2131231413)
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
-    @BindView(2131231349)
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
-    @BindView(2131230811)
+    @BindView(R.id.main_banner_container)
     ViewGroup bannerView;
 
     @Override
     protected int getLayoutId() {
-        return 2131427368;
+        return R.layout.activity_simple_player;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SimplePlayer extends AdActivity {
         String url = getIntent().getStringExtra("rawId");
         //设置顶部
         topBar.setTitle(title);
-        topBar.addLeftImageButton(2131492866, 2131231350).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.back_button).setOnClickListener(v -> onBackClick(v));
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);

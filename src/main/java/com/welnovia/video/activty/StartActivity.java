@@ -2,6 +2,7 @@ package com.welnovia.video.activty;
 
 import android.content.Intent;
 
+import com.welnovia.video.R;
 import com.welnovia.video.base.BaseActivity;
 import com.welnovia.video.view.PolicyDialog;
 
@@ -9,7 +10,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_start;
     }
 
     @Override

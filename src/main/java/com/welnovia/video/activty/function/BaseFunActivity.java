@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.welnovia.video.R;
 import com.welnovia.video.activty.SimplePlayer;
 import com.welnovia.video.ad.AdActivity;
 import com.welnovia.video.entity.SaveEevent;
@@ -38,7 +39,7 @@ public abstract class BaseFunActivity extends AdActivity {
     protected void initTopBar(QMUITopBarLayout topBar, String title) {
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        topBar.addRightTextButton("保存", 2131231350)
+        topBar.addRightTextButton("保存", R.id.back_button)
                 .setOnClickListener(this::onSaveClick);
     }
 
