@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -30,6 +29,7 @@ import com.welnovia.video.ad.AdSdkManager;
 import com.welnovia.video.ad.ScreenUtil;
 import com.welnovia.video.base.BaseActivity;
 import com.welnovia.video.entity.AdConfigModel;
+import com.welnovia.video.entity.ApiConfig;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -97,7 +97,7 @@ public class LauncherActivity extends BaseActivity{
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.showSplashAd) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -113,10 +113,8 @@ public class LauncherActivity extends BaseActivity{
         }
     }
 
-    private  void loadSplashAd2() {
+    private void loadSplashAd() {
         int width, height;
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         width = ScreenUtil.getScreenWidth(LauncherActivity.this);
         height = ScreenUtil.getScreenHeight(LauncherActivity.this);
         // Express size is given in dp and image size in px, both covering the full screen.
@@ -182,14 +180,13 @@ public class LauncherActivity extends BaseActivity{
     }
 
     private void fetchAdConfig() {
-        p rxHttp = p.n("api" +
-                "/queryAdIdByPackage");
+        p rxHttp = p.n(ApiConfig.queryAdIdByPackage);
         // The package name is built from the channel, e.g. channel "xiaomi" gives
         // "com.welnovia.video.xiaomi".
         rxHttp.d("packageName", "com.welnovia.video." + App.getInstance().getString(R.string.channel));
-        ((com.rxjava.rxlife.f_2)((r)rxHttp)
+        ((r) rxHttp)
                 .b(AdConfigModel.class)
-                .g(h_2.c(LauncherActivity.this)))
+                .g(h_2.c(LauncherActivity.this))
                 .a(new a<AdConfigModel>() {
                     @Override
                     public void d(AdConfigModel resultModel) {

@@ -15,7 +15,6 @@ import com.welnovia.video.entity.ApiConfig;
 import com.welnovia.video.entity.ChannelIdConfig;
 import com.welnovia.video.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import i.f.i.p;
@@ -81,12 +80,12 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p httpParams = p.n("api/getPolicyInfo");
+        p httpParams = p.n(ApiConfig.getPolicyInfo);
         httpParams.d("umengid", "com.welnovia.video");
         httpParams.d("channelId", ChannelIdConfig.getValue());
         
-        ((f_2) ((r) httpParams).b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
+        ((r) httpParams).b(PolicyInfoModel.class)
+                .g(h_2.c(this))
                 .a(new f.a.a.g.a<PolicyInfoModel>() {
                     @Override
                     public void d(PolicyInfoModel data) {
@@ -122,12 +121,12 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p httpParams = p.n("api/getPolicyInfo");
+        p httpParams = p.n(ApiConfig.getPolicyInfo);
         httpParams.d("umengid", "com.welnovia.video.UserRule");
         httpParams.d("channelId", ChannelIdConfig.getValue());
         
-        ((f_2) ((r) httpParams).b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
+        ((r) httpParams).b(PolicyInfoModel.class)
+                .g(h_2.c(this))
                 .a(new f.a.a.g.a<PolicyInfoModel>() {
                     @Override
                     public void d(PolicyInfoModel data) {
