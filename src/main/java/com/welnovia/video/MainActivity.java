@@ -63,22 +63,22 @@ public class MainActivity extends AdActivity{
     }
 
     private void setupTabSegment() {
-        QMUITabBuilder tabBuidler = tabSegment.tabBuilder();
-        tabBuidler.setTypeface(null, Typeface.DEFAULT_BOLD)
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD)
                 .setSelectedIconScale(1.0f)
                 .setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13))
                 .setDynamicChangeIconColor(false);
-        QMUITab homeTabItem = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon))
+        QMUITab homeTabItem = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_home_icon2))
                 .setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab tab2 = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_function_icon))
+        QMUITab tab2 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_function_icon))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_function_icon2))
                 .setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab settingTabItem = tabBuidler.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon))
+        QMUITab settingTabItem = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.btn_setting_icon2))
                 .setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false)

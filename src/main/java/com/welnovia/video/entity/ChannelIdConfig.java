@@ -26,11 +26,9 @@ public final class ChannelIdConfig {
     }
 
     static {
-        ChannelIdConfig instance = new ChannelIdConfig();
-        INSTANCE = instance;
+        INSTANCE = new ChannelIdConfig();
 
         // channel name -> channel id
-        HashMap<String, Integer> hashMapOf = MapsKt.hashMapOf(TuplesKt.to("huawei", 8), TuplesKt.to("vivo", 9), TuplesKt.to("xiaomi", 11), TuplesKt.to("oppo", 12), TuplesKt.to("tecent", 13), TuplesKt.to("wandoujia", 14), TuplesKt.to("three", 15), TuplesKt.to("baidu", 16), TuplesKt.to("honor", 21), TuplesKt.to("meizu", 17));
-        values = hashMapOf;
+        values = MapsKt.hashMapOf(TuplesKt.to("huawei", 8), TuplesKt.to("vivo", 9), TuplesKt.to("xiaomi", 11), TuplesKt.to("oppo", 12), TuplesKt.to("tecent", 13), TuplesKt.to("wandoujia", 14), TuplesKt.to("three", 15), TuplesKt.to("baidu", 16), TuplesKt.to("honor", 21), TuplesKt.to("meizu", 17));
     }
 }

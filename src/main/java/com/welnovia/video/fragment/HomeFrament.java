@@ -30,7 +30,7 @@ import java.util.HashMap;
 public final class HomeFrament extends AdFragment {
 
     // Views already looked up by id, cleared when the view is destroyed
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * -1 means no tool chosen. 1 is crop, 2 join, 3 cut and 4 filter. The same value is passed as
@@ -131,9 +131,8 @@ public final class HomeFrament extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap cache = this.viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -143,10 +142,10 @@ public final class HomeFrament extends AdFragment {
      */
     public View getViewById(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.getView();
             if (view == null) {

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class Tab2Frament extends AdFragment {
 
     // Views already looked up by id, cleared when the view is destroyed
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Page passed to MediaUtils.loadVideos. 0 is the first page and takes a separate path in
@@ -139,8 +139,7 @@ public final class Tab2Frament extends AdFragment {
         ((QMUITopBarLayout) getViewById(R.id.topBar)).setTitle("更多");
         RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this.mActivity, 2));
-        RecyclerView recyclerView2 = (RecyclerView) this.getViewById(R.id.rv);
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         this.adapter.getLoadMoreModule().setAutoLoadMore(true);
         this.adapter.getLoadMoreModule().setPreLoadNumber(1);
         // Records mode 1 and the position, then shows the ad. Playback starts from the runnable
@@ -235,10 +234,10 @@ public final class Tab2Frament extends AdFragment {
      */
     public View getViewById(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) {
@@ -261,8 +260,7 @@ public final class Tab2Frament extends AdFragment {
             public final void onActivityResult(MediaPickerResult result) {
                 // Any other request code, or a cancelled pick, is ignored.
                 if (result.isPicked() && result.getRequestCode() == 0) {
-                    CompressActivity.Companion companion = CompressActivity.Companion;
-                    companion.start(Tab2Frament.this.mActivity, result.getMediaList());
+                    CompressActivity.Companion.start(Tab2Frament.this.mActivity, result.getMediaList());
                 }
 
             }

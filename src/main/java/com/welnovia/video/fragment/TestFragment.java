@@ -11,7 +11,6 @@ import com.welnovia.video.R;
 import com.welnovia.video.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.data.MediaPickerResult;
-import com.quexin.pickmedialib.model.MediaModel;
 import com.quexin.pickmedialib.model.MediaPickerParameter;
 import com.quexin.pickmedialib.result.contract.MediaPickerContract;
 
@@ -82,12 +81,11 @@ public final class TestFragment extends BaseFragment {
       });
    }
 
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    public void clearViewCache() {
-      HashMap cache = this.viewCache;
-      if (cache != null) {
-         cache.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
    }
 
@@ -96,17 +94,16 @@ public final class TestFragment extends BaseFragment {
     */
    public View findViewCached(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View cached = (View) this.viewCache.get(Integer.valueOf(id));
-      View result = cached;
-      if (cached == null) {
+      View result = this.viewCache.get(id);
+      if (result == null) {
          View root = this.getView();
          // Before onCreateView or after onDestroyView there is no root, so null is returned and
          // nothing is cached.
          if (root == null) {
-            return (View) null;
+            return null;
          }
 
          result = root.findViewById(id);
@@ -127,48 +124,23 @@ public final class TestFragment extends BaseFragment {
          @Override
          public final void onActivityResult(MediaPickerResult it) {
             if (it.isPicked()) {
-               TestFragment fragment;
-               QMUITopBarLayout topBar;
-               StringBuilder builder;
-               String suffix;
                // The request code set at launch routes the result here; the values 1 to 4 must
                // stay in step with the buttons in initKotlinWidget.
                switch (it.getRequestCode()) {
                   case 1:
-                     fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      // Only the first item is read, matching the single-photo request, which sets
                      // no max.
-                     Object first = it.getMediaList().get(0);
-                     fragment.showTip(topBar, ((MediaModel) first).getName());
+                     showTip(findViewCached(R.id.topBar), it.getMediaList().get(0).getName());
                      break;
                   case 2:
-                     fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
                      // For example, picking 3 images shows "选择了3张图片".
-                     builder = new StringBuilder();
-                     builder.append("选择了");
-                     builder.append(it.getMediaList().size());
-                     suffix = "张图片";
-                     fragment.showTip(topBar, builder.append(suffix).toString());
+                     showTip(findViewCached(R.id.topBar), "选择了" + it.getMediaList().size() + "张图片");
                      break;
                   case 3:
-                     fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
-                     builder = new StringBuilder();
-                     builder.append("选择了");
-                     builder.append(it.getMediaList().size());
-                     suffix = "个视频";
-                     fragment.showTip(topBar, builder.append(suffix).toString());
+                     showTip(findViewCached(R.id.topBar), "选择了" + it.getMediaList().size() + "个视频");
                      break;
                   case 4:
-                     fragment = TestFragment.this;
-                     topBar = (QMUITopBarLayout) fragment.findViewCached(R.id.topBar);
-                     builder = new StringBuilder();
-                     builder.append("选择了");
-                     builder.append(it.getMediaList().size());
-                     suffix = "个音频";
-                     fragment.showTip(topBar, builder.append(suffix).toString());
+                     showTip(findViewCached(R.id.topBar), "选择了" + it.getMediaList().size() + "个音频");
                }
             }
 

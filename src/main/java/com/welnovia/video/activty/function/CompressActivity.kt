@@ -84,7 +84,7 @@ class CompressActivity : AdActivity() {
 
         paths = intent.getParcelableArrayListExtra<MediaModel>("path") as ArrayList<MediaModel>
         // Starts at the first item to match index = 0.
-        videoPath = paths?.get(0)?.path ?: ""
+        videoPath = paths[0].path ?: ""
         initRatioSelector()
         showAd(
             findViewByIdCached(R.id.bannerView),
